@@ -109,7 +109,7 @@ public class EafcWaterMarkHelper {
         formShowParameter.setCustomParam("PARAM_WATERMASK_USER", borrowUserId);
         formShowParameter.setCustomParam("PARAM_WATERMASK_REMARK", remark);
         // Passes the caller's link-login flag on to the form being opened.
-        formShowParameter.setCustomParam("isLoginByLink", isLoginByLink(formView));
+        formShowParameter.setCustomParam("isLinkLogin", isLoginByLink(formView));
     }
 
     /**
